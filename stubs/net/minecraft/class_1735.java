@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Slot: one index of an inventory, which says whether it may take or give a stack.
+package net.minecraft;
+
+public class class_1735 {
+	private final class_1263 inventory;
+	private final int index;
+
+	public class_1735(class_1263 inventory, int index) {
+		this.inventory = inventory;
+		this.index = index;
+	}
+
+	public class_1799 method_7677() {
+		return inventory.method_5438(index);
+	}
+
+	public void method_7673(class_1799 stack) {
+		inventory.method_5447(index, stack);
+	}
+
+	public boolean method_7680(class_1799 stack) {
+		return true;
+	}
+
+	public boolean method_7674(class_1657 player) {
+		return true;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Sophisticated Backpacks' IBackpackWrapper: a backpack's storage.
+package net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper;
+
+import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
+
+public interface IBackpackWrapper extends IStorageWrapper {
+	int getNumberOfInventorySlots();
+}
