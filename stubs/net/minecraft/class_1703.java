@@ -22,7 +22,6 @@ public abstract class class_1703 {
 		cursor = stack;
 	}
 
-	/** PICKUP only: places, takes, merges or swaps between the cursor and the slot, as far as the slot allows. */
 	public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
 		if (actionType != class_1713.field_7790 || slotIndex < 0 || slotIndex >= field_7761.size()) {
 			return;
@@ -65,6 +64,5 @@ public abstract class class_1703 {
 		field_7761.get(slot).method_7673(stack);
 	}
 
-	/** Sends changed slots to the client; no network here, so subclasses only hook it. */
 	public void method_7623() {}
 }

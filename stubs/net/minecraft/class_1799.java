@@ -54,7 +54,6 @@ public final class class_1799 {
 		data.put(key, value);
 	}
 
-	/** A copy owns its data: stored stacks are copied too. */
 	public class_1799 method_7972() {
 		class_1799 copy = new class_1799(item, count);
 		data.forEach((key, value) -> copy.data.put(key, copyOf(value)));

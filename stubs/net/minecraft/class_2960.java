@@ -12,7 +12,6 @@ public final class class_2960 {
 		this.path = path;
 	}
 
-	/** Reads "namespace:path"; an id without a namespace is in "minecraft". */
 	public class_2960(String id) {
 		this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
 	}

@@ -12,7 +12,6 @@ public abstract class class_465<T extends class_1703> {
 		this.field_2797 = handler;
 	}
 
-	/** Opens the screen at the given size: keeps the client and size, then lays it out. */
 	public void method_25423(class_310 client, int width, int height) {
 		this.field_22787 = client;
 		this.field_22789 = width;

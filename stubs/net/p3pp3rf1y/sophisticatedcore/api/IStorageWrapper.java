@@ -9,6 +9,5 @@ public interface IStorageWrapper {
 
 	UpgradeHandler getUpgradeHandler();
 
-	/** Drops both handlers, so they are built again from what the storage has stored. */
 	void onContentsNbtUpdated();
 }

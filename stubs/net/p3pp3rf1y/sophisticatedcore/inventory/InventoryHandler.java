@@ -29,7 +29,6 @@ public class InventoryHandler {
 		onChange.accept(stacks);
 	}
 
-	/** Grows or shrinks by the signed delta; the stacks that stay are kept, those cut off are gone. */
 	public void changeSlots(int delta) {
 		for (int i = 0; i < delta; i++) {
 			stacks.add(class_1799.field_8037);

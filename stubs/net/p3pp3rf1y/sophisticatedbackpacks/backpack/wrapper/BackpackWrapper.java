@@ -18,7 +18,6 @@ public class BackpackWrapper implements IBackpackWrapper {
 		this.backpack = backpack;
 	}
 
-	/** The slot count stored on the backpack, its item's default stored first; none for a stack that is no backpack. */
 	@Override
 	public int getNumberOfInventorySlots() {
 		if (!(backpack.method_7909() instanceof BackpackItem item)) {

@@ -8,7 +8,6 @@ import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.IBackpackWrapper;
 public abstract class BackpackContext {
 	public abstract IBackpackWrapper getBackpackWrapper(class_1657 player);
 
-	/** A backpack in a slot of the player's inventory. */
 	public static class Item extends BackpackContext {
 		private final int backpackSlotIndex;
 
@@ -16,7 +15,7 @@ public abstract class BackpackContext {
 			this.backpackSlotIndex = backpackSlotIndex;
 		}
 
-		/** A slot that holds no backpack gives a storage with no slots. */
+		// A slot that holds no backpack gives a storage with no slots.
 		@Override
 		public IBackpackWrapper getBackpackWrapper(class_1657 player) {
 			return new BackpackWrapper(player.method_31548().method_5438(backpackSlotIndex));

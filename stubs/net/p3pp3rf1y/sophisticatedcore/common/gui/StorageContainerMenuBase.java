@@ -55,7 +55,6 @@ public abstract class StorageContainerMenuBase<S extends IStorageWrapper> extend
 		return storageWrapper;
 	}
 
-	/** Rebuilds every slot around the wrapper's handlers as they are now. */
 	protected void refreshAllSlots() {
 		field_7761.clear();
 		storageSlots = storageWrapper.getInventoryHandler().getSlotCount();
@@ -95,7 +94,7 @@ public abstract class StorageContainerMenuBase<S extends IStorageWrapper> extend
 		};
 	}
 
-	/** Runs after an upgrade slot changed through the menu; the stand-in has nothing of its own to refresh. */
+	// Runs after an upgrade slot changed through the menu; the stand-in has nothing of its own to refresh.
 	protected void onUpgradesChanged() {}
 
 	public int getNumberOfStorageInventorySlots() {

@@ -35,7 +35,7 @@ public final class Knot extends ClassLoader {
 		return loader;
 	}
 
-	/** Loads the mods for the side ("server" or "client") once a JVM, as Mixin has one environment a JVM, then runs the game main. */
+	// Mixin has one environment a JVM, so the mods are loaded once a JVM, for the first side asked for.
 	public static synchronized void launch(String side, String gameMain, String[] args) throws Exception {
 		if (loader == null) {
 			loader = new Knot();
