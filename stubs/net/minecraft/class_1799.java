@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
+import java.util.stream.IntStream;
 
 public final class class_1799 {
 	public static final class_1799 field_8037 = new class_1799(null, 0);
@@ -80,7 +81,7 @@ public final class class_1799 {
 			return a.keySet().equals(b.keySet()) && a.keySet().stream().allMatch(key -> same(a.get(key), b.get(key)));
 		}
 		if (first instanceof List<?> a && second instanceof List<?> b) {
-			return a.size() == b.size() && java.util.stream.IntStream.range(0, a.size()).allMatch(i -> same(a.get(i), b.get(i)));
+			return a.size() == b.size() && IntStream.range(0, a.size()).allMatch(i -> same(a.get(i), b.get(i)));
 		}
 		return Objects.equals(first, second);
 	}
