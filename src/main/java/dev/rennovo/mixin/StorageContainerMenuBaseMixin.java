@@ -79,11 +79,11 @@ public abstract class StorageContainerMenuBaseMixin implements SlotUpgradeCapaci
 			return;
 		}
 
+		// Make sure the client wrapper's slot count is already correct before we expand the menu.
+		rennovo$syncCapacityInternal();
+
 		rennovo$syncingCapacity = true;
 		try {
-			// Make sure the client wrapper's slot count is already correct before we expand the menu.
-			rennovo$syncCapacityInternal();
-
 			InventoryHandler handler = storageWrapper.getInventoryHandler();
 			if (handler.getSlotCount() != serverStorageSlots) {
 				// changeSlots takes a signed delta, so this grows or shrinks the handler to
