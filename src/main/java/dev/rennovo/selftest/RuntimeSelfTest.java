@@ -330,10 +330,10 @@ public final class RuntimeSelfTest {
 	}
 
 	private static void testRegistration(Result r) {
-		class_1792 iron = class_7923.field_41178.method_10223(RennoVoId("iron_slot_upgrade"));
-		class_1792 golden = class_7923.field_41178.method_10223(RennoVoId("golden_slot_upgrade"));
-		class_1792 diamond = class_7923.field_41178.method_10223(RennoVoId("diamond_slot_upgrade"));
-		class_1792 netherite = class_7923.field_41178.method_10223(RennoVoId("netherite_slot_upgrade"));
+		class_1792 iron = class_7923.field_41178.method_10223(rennovoId("iron_slot_upgrade"));
+		class_1792 golden = class_7923.field_41178.method_10223(rennovoId("golden_slot_upgrade"));
+		class_1792 diamond = class_7923.field_41178.method_10223(rennovoId("diamond_slot_upgrade"));
+		class_1792 netherite = class_7923.field_41178.method_10223(rennovoId("netherite_slot_upgrade"));
 		r.check(iron == dev.rennovo.ModItems.IRON_SLOT_UPGRADE, "item registration: iron_slot_upgrade");
 		r.check(golden == dev.rennovo.ModItems.GOLDEN_SLOT_UPGRADE, "item registration: golden_slot_upgrade");
 		r.check(diamond == dev.rennovo.ModItems.DIAMOND_SLOT_UPGRADE, "item registration: diamond_slot_upgrade");
@@ -344,7 +344,7 @@ public final class RuntimeSelfTest {
 		r.check(new class_1799(netherite).method_7914() == 1, "netherite slot upgrade is non-stackable");
 	}
 
-	private static class_2960 RennoVoId(String path) {
+	private static class_2960 rennovoId(String path) {
 		return new class_2960("rennovo", path);
 	}
 
@@ -397,7 +397,7 @@ public final class RuntimeSelfTest {
 	 * different output. The grid fills the 3x3 row by row and must hold 9 items.
 	 */
 	private static boolean match(MinecraftServer server, class_1937 world, class_1792[] grid, class_1792 expectedOutput) {
-		class_1860<?> recipe = server.method_3772().method_8130(RennoVoId(expectedOutput == dev.rennovo.ModItems.IRON_SLOT_UPGRADE ? "iron_slot_upgrade"
+		class_1860<?> recipe = server.method_3772().method_8130(rennovoId(expectedOutput == dev.rennovo.ModItems.IRON_SLOT_UPGRADE ? "iron_slot_upgrade"
 			: expectedOutput == dev.rennovo.ModItems.GOLDEN_SLOT_UPGRADE ? "golden_slot_upgrade"
 			: expectedOutput == dev.rennovo.ModItems.DIAMOND_SLOT_UPGRADE ? "diamond_slot_upgrade" : "netherite_slot_upgrade")).orElse(null);
 		if (recipe instanceof class_1869 shaped) {
