@@ -148,7 +148,7 @@ public final class RuntimeSelfTest {
 			BackpackContext context = new BackpackContext.Item("main", "", 0, true);
 			BackpackContainer container = new BackpackContainer(0, player, context);
 			player.field_7512 = container;
-			IBackpackWrapper wrapper = (IBackpackWrapper) container.getStorageWrapper();
+			IBackpackWrapper wrapper = container.getStorageWrapper();
 			int baseSlots = wrapper.getInventoryHandler().getSlotCount();
 			// Capacity rounds up. With 27 base slots, x1.5 is 40.5, which gives 41 slots.
 			int expected = (int) Math.ceil(baseSlots * upgrade.getInventorySlotMultiplier());
@@ -309,8 +309,8 @@ public final class RuntimeSelfTest {
 			// consistent with the handler.
 			BackpackContainer reopened = new BackpackContainer(0, player, context);
 			player.field_7512 = reopened;
-			r.check(reopened.getNumberOfStorageInventorySlots() == ((IBackpackWrapper) reopened.getStorageWrapper()).getInventoryHandler().getSlotCount(), name + ": reopened menu matches handler size");
-			r.check(reopened.getInventorySlotsSize() - 36 == ((IBackpackWrapper) reopened.getStorageWrapper()).getInventoryHandler().getSlotCount(), name + ": reopened menu layout is consistent");
+			r.check(reopened.getNumberOfStorageInventorySlots() == reopened.getStorageWrapper().getInventoryHandler().getSlotCount(), name + ": reopened menu matches handler size");
+			r.check(reopened.getInventorySlotsSize() - 36 == reopened.getStorageWrapper().getInventoryHandler().getSlotCount(), name + ": reopened menu layout is consistent");
 			player.field_7512 = player.field_7498;
 		}
 	}
