@@ -7,7 +7,7 @@ import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
 public final class SlotUpgradeUtil {
 	// A full sync lists the storage slots, then the player's 27 main and 9 hotbar slots, then the
 	// upgrade slots.
-	private static final int PLAYER_SLOTS = 36;
+	public static final int PLAYER_SLOTS = 36;
 
 	private SlotUpgradeUtil() {}
 

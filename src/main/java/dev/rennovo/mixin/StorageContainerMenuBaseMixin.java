@@ -91,9 +91,9 @@ public abstract class StorageContainerMenuBaseMixin implements SlotUpgradeCapaci
 				handler.changeSlots(serverStorageSlots - handler.getSlotCount());
 			}
 
-			// 36 is the player inventory that follows the storage slots in the menu; the remainder
-			// is the storage count.
-			if (getInventorySlotsSize() - 36 != serverStorageSlots) {
+			// The player inventory follows the storage slots in the menu; the remainder is the
+			// storage count.
+			if (getInventorySlotsSize() - SlotUpgradeUtil.PLAYER_SLOTS != serverStorageSlots) {
 				rennovo$invokeRefreshAllSlots();
 				rennovo$invokeOnUpgradesChanged();
 			}
@@ -131,7 +131,7 @@ public abstract class StorageContainerMenuBaseMixin implements SlotUpgradeCapaci
 		// The menu holds the storage slots first, followed by the player inventory (36 slots)
 		// and then the upgrade slots. Both the handler and the menu mapping must match the expected count.
 		boolean handlerStale = storageWrapper.getInventoryHandler().getSlotCount() != expectedStorageSlots;
-		boolean menuStale = getInventorySlotsSize() - 36 != expectedStorageSlots;
+		boolean menuStale = getInventorySlotsSize() - SlotUpgradeUtil.PLAYER_SLOTS != expectedStorageSlots;
 		if (!handlerStale && !menuStale) {
 			return;
 		}
