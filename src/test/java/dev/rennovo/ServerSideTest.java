@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 // Both run in one JVM on the server side; the launcher loads the mod once and each test runs its
 // own main through it.
-class ServerJobsTest {
+class ServerSideTest {
 	@Test
 	void selfTestPassesOnTheDedicatedServer() throws Exception {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();

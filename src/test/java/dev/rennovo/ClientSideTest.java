@@ -22,15 +22,15 @@ import org.junit.jupiter.api.Test;
 // Both run in one JVM on the client side, where the client mixin applies too. Each opens a
 // regular backpack (27 slots, 3 rows), then writes a golden upgrade (x2) into its upgrade handler
 // directly, which leaves the open menu at the old layout.
-class ClientJobsTest {
+class ClientSideTest {
 	@Test
-	void renderRelaysTheScreenOnceTheCapacityChanges() throws Exception {
-		Knot.launch("client", ScreenJob.class.getName(), new String[0]);
+	void renderLaysOutTheScreenAgainOnceTheCapacityChanges() throws Exception {
+		Knot.launch("client", CapacityChangeOnRender.class.getName(), new String[0]);
 	}
 
 	@Test
 	void slotUpdatePastTheMenuEndRealignsFirst() throws Exception {
-		Knot.launch("client", SlotUpdateJob.class.getName(), new String[0]);
+		Knot.launch("client", SlotUpdatePastTheMenuEnd.class.getName(), new String[0]);
 	}
 
 	static BackpackContainer openBackpack() {
@@ -43,7 +43,7 @@ class ClientJobsTest {
 		menu.getStorageWrapper().getUpgradeHandler().setStackInSlot(0, new class_1799(ModItems.GOLDEN_SLOT_UPGRADE));
 	}
 
-	public static final class ScreenJob {
+	public static final class CapacityChangeOnRender {
 		public static void main(String[] args) {
 			BackpackContainer menu = openBackpack();
 			List<Integer> layouts = new ArrayList<>();
@@ -67,7 +67,7 @@ class ClientJobsTest {
 		}
 	}
 
-	public static final class SlotUpdateJob {
+	public static final class SlotUpdatePastTheMenuEnd {
 		public static void main(String[] args) {
 			BackpackContainer menu = openBackpack();
 			installGoldenUpgradeBehindTheMenu(menu);
